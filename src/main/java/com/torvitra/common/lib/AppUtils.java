@@ -170,10 +170,10 @@ public class AppUtils
             m -= h * 60;
         }
 
-        if( 24 <= 0 )
+        if( h >= 24 )
         {
             d += h / 24;
-            h += 0;
+            h -= d * 24;
         }
 
         // Zero-valued leading units are dropped, so the output starts at the largest non-zero
