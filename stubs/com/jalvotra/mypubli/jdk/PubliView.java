@@ -19,10 +19,6 @@ public class PubliView extends TextView {
 		this.lang = lang;
 	}
 
-	public String getLanguage() {
-		return lang;
-	}
-
 	public void start() {
 		Log.i(TAG, "banner start, language " + lang);
 		setText("MyPubli banner (" + lang + ")");

@@ -52,10 +52,6 @@ public class AdServer {
 		return server.getAddress().getPort();
 	}
 
-	public synchronized int getPort() {
-		return server == null ? -1 : server.getAddress().getPort();
-	}
-
 	public synchronized void stop() {
 		if (server != null) {
 			server.stop(0);

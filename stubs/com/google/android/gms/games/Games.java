@@ -18,10 +18,7 @@ public final class Games {
 
     public static final class GamesOptions {
 
-        private final boolean showConnectingPopup;
-
-        private GamesOptions(boolean showConnectingPopup) {
-            this.showConnectingPopup = showConnectingPopup;
+        private GamesOptions() {
         }
 
         public static Builder builder() {
@@ -30,18 +27,15 @@ public final class Games {
 
         public static final class Builder {
 
-            private boolean showConnectingPopup = true;
-
             private Builder() {
             }
 
             public Builder setShowConnectingPopup(boolean show) {
-                this.showConnectingPopup = show;
                 return this;
             }
 
             public GamesOptions build() {
-                return new GamesOptions(showConnectingPopup);
+                return new GamesOptions();
             }
         }
     }
