@@ -7,9 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -75,7 +73,7 @@ public class AdServer {
 
 			Map<String, String> form = new HashMap<String, String>();
 			parseForm(exchange.getRequestURI().getRawQuery(), form);
-			parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), form);
+			parseForm(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), form);
 			lastRequest = Collections.unmodifiableMap(form);
 
 			if (!"getApp".equals(form.get("action"))) {
@@ -125,15 +123,5 @@ public class AdServer {
 			String value = pos < 0 ? "" : pairs[i].substring(pos + 1);
 			form.put(URLDecoder.decode(key.trim(), "UTF-8"), URLDecoder.decode(value.trim(), "UTF-8"));
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -17,6 +17,8 @@ import com.appbrain.d.h;
 import com.appbrain.e.j.i;
 import com.sun.net.httpserver.HttpServer;
 
+import com.torvitra.ballrush.AppHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -70,15 +69,8 @@ public class BarTest {
 
     @Test
     public void urlDrawableShowsTheLoadedImage() throws Exception {
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/red.png"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/img.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
-        h drawable = new h(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png");
+        HttpServer server = AppHost.imageServer();
+        h drawable = new h(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort() + "/red.png");
         for (int n = 0; n < 500 && !(drawable.getCurrent() instanceof BitmapDrawable); n++) {
             Thread.sleep(10);
             idle(0);

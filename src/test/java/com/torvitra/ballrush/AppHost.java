@@ -18,8 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +60,19 @@ public final class AppHost {
     private static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** A local HTTP server on 127.0.0.1 that serves the placeholder image red.png at /red.png. */
+    public static HttpServer imageServer() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/red.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/red.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Starts MainActivity as the launcher does and waits until the ad setup placed its banner. */

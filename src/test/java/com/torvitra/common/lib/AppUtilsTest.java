@@ -15,14 +15,13 @@ import cat.lib.errors.ErrorEx;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.torvitra.ballrush.AppHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /** AppUtils's image, drawing and time helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +29,7 @@ public class AppUtilsTest {
 
     @Test
     public void getHttpImageLoadsImageFromServer() throws Exception {
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/red.png"));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/red.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = AppHost.imageServer();
         try {
             ErrorEx error = new ErrorEx();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/red.png";
