@@ -82,7 +82,8 @@ public final class AppHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(in.readAllBytes())};
         in.close();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        // longer than any run: each loop of a looping track doubles the shadow's pending events
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         // frames come only as the clock moves, so animations take their time as on a device
         ShadowChoreographer.setPaused(true);
 

@@ -147,7 +147,7 @@ public class MainActivityTest {
         assertEquals("Share", text(R.id.btnShare));
         assertEquals("Language", text(R.id.btnLanguage));
         assertEquals(R.drawable.audio_on, image((ImageView) activity.findViewById(R.id.btnAudio)));
-        assertEquals(R.drawable.square, image((ImageView) activity.findViewById(R.id.square)));
+        assertEquals(R.drawable.square_but, image((ImageView) activity.findViewById(R.id.square)));
         LinearLayout bottom = activity.findViewById(R.id.publicitatSurfaceBottom);
         assertTrue(bottom.getChildAt(0) instanceof PubliView);
         assertEquals(View.GONE, activity.findViewById(R.id.publicitatSurfaceTop).getVisibility());
@@ -155,15 +155,18 @@ public class MainActivityTest {
 
     @Test
     public void eachModeStartsItsGameAndTurnsTheWheel() {
-        int[][] modes = {{R.id.square, 4, R.drawable.square}, {R.id.pentagon, 5, R.drawable.pentagon},
-                {R.id.hexagon, 6, R.drawable.hexagon}};
+        // a long square game (12 balls): with the other two the music loops past 25 s of app time
+        int[][] modes = {{R.id.square, 4, R.drawable.square, 12}, {R.id.pentagon, 5, R.drawable.pentagon, 1},
+                {R.id.hexagon, 6, R.drawable.hexagon, 1}};
         for (int[] mode : modes) {
             startGame(mode[0]);
             assertEquals(mode[1], activity.gameModeParams.getNumColors());
             assertEquals(mode[2], image((ImageView) activity.findViewById(R.id.wheel)));
             // anti-clockwise from colour 0 reaches the last colour first
-            playBall(true, false);
-            assertEquals("1", text(R.id.score));
+            for (int i = 0; i < mode[3]; i++) {
+                playBall(true, i % 2 == 1);
+            }
+            assertEquals(String.valueOf(mode[3]), text(R.id.score));
             back();
             assertNotNull(activity.findViewById(R.id.mainMenu));
         }
