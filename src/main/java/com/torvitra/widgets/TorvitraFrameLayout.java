@@ -20,6 +20,8 @@ public class TorvitraFrameLayout extends FrameLayout {
 	private float height = 0;
 
 	private float scale = 1;
+	// The frame's own margins as declared, kept on the first measure so each pass scales from them
+	private int[] margins = null;
 
 	public TorvitraFrameLayout(Context context) {
 		super(context);
@@ -73,16 +75,20 @@ public class TorvitraFrameLayout extends FrameLayout {
 		
 		// Without a usable size, fall back to the scale set by the parent
 		if(scale == 0) {
-			// Falls back to the field, which is 1 unless a parent TorvitraFrameLayout has passed its
-			// own scale down.
+			// Falls back to the field: the scale a parent TorvitraFrameLayout has passed down, else
+			// the one used last (1 at first).
 			scale = this.scale;
 			width *= scale;
 			height *= scale;
 		}
-		lp.leftMargin *= scale;
-		lp.topMargin *= scale;
-		lp.rightMargin *= scale;
-		lp.bottomMargin *= scale;
+		// Kept for onLayout, so positions use the same scale as sizes
+		this.scale = scale;
+		if (margins == null)
+			margins = new int[] { lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin };
+		lp.leftMargin = (int) (margins[0] * scale);
+		lp.topMargin = (int) (margins[1] * scale);
+		lp.rightMargin = (int) (margins[2] * scale);
+		lp.bottomMargin = (int) (margins[3] * scale);
 		setLayoutParams(lp);
 
 		int count = getChildCount();
@@ -93,23 +99,36 @@ public class TorvitraFrameLayout extends FrameLayout {
 
 			LayoutParams childLp = (LayoutParams) child
 					.getLayoutParams();
-			child.setPadding((int) (child.getPaddingLeft() * scale),
-					(int) (child.getPaddingTop() * scale),
-					(int) (child.getPaddingRight() * scale),
-					(int) (child.getPaddingBottom() * scale));
+			// The declared values are kept on the first pass, so each pass scales from them.
+			if (childLp.leftPadding == -1) {
+				childLp.leftPadding = child.getPaddingLeft();
+				childLp.topPadding = child.getPaddingTop();
+				childLp.rightPadding = child.getPaddingRight();
+				childLp.bottomPadding = child.getPaddingBottom();
+				childLp.lpWidth = childLp.width;
+				childLp.lpHeight = childLp.height;
+				if (child instanceof TextView) {
+					childLp.textSize = ((TextView) child).getTextSize();
+					childLp.drawablePadding = ((TextView) child).getCompoundDrawablePadding();
+				}
+			}
+			child.setPadding((int) (childLp.leftPadding * scale),
+					(int) (childLp.topPadding * scale),
+					(int) (childLp.rightPadding * scale),
+					(int) (childLp.bottomPadding * scale));
 			// Only explicit positive sizes are scaled, so MATCH_PARENT and WRAP_CONTENT pass
 			// through unchanged.
-			if (childLp.width > 0)
-				childLp.width *= scale;
-			if (childLp.height > 0)
-				childLp.height *= scale;
+			if (childLp.lpWidth > 0)
+				childLp.width = (int) (childLp.lpWidth * scale);
+			if (childLp.lpHeight > 0)
+				childLp.height = (int) (childLp.lpHeight * scale);
 			child.setLayoutParams(childLp);
 			
 			if (child instanceof TextView) {
 				TextView textView = (TextView) child;
 				if (childLp.y > 0 && childLp.height > 0) {
 					int top = (int) (childLp.y * scale);
-					int bottom = top + (int) (childLp.height * scale);
+					int bottom = top + childLp.height;
 
 					Drawable[] drawables = textView.getCompoundDrawables();
 					for (Drawable d : drawables) {
@@ -126,10 +145,9 @@ public class TorvitraFrameLayout extends FrameLayout {
 							drawables[2], drawables[3]);
 				}
 				
-				textView.setCompoundDrawablePadding((int) (textView
-						.getCompoundDrawablePadding() * scale));
+				textView.setCompoundDrawablePadding((int) (childLp.drawablePadding * scale));
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						textView.getTextSize() * scale);
+						childLp.textSize * scale);
 			} else if (child instanceof TorvitraFrameLayout) {
 				TorvitraFrameLayout torvitraLayout = (TorvitraFrameLayout) child;
 				// The nested frame uses this value only when its own declared size gives no ratio.
@@ -143,9 +161,6 @@ public class TorvitraFrameLayout extends FrameLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (!changed)
-			return;
-
 		// Lets FrameLayout place children first, then moves those that declare x or y.
 		super.onLayout(changed, l, t, r, b);
 
@@ -158,7 +173,7 @@ public class TorvitraFrameLayout extends FrameLayout {
 
 			int newLeft = child.getLeft();
 			// -1 means unset and keeps FrameLayout's position; 0 is a real coordinate. Uses the
-			// scale field, not the ratio computed in onMeasure.
+			// scale that onMeasure kept.
 			if (lp.x > -1)
 				newLeft = (int) (lp.x * scale);
 			int newTop = child.getTop();
@@ -189,7 +204,7 @@ public class TorvitraFrameLayout extends FrameLayout {
 
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(getContext(), null);
+		return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	/**
@@ -198,6 +213,14 @@ public class TorvitraFrameLayout extends FrameLayout {
 	public class LayoutParams extends android.widget.FrameLayout.LayoutParams {
 		private int x = -1;
 		private int y = -1;
+		// The child's declared padding, size, text size and drawable padding; leftPadding is -1
+		// until the first measure keeps them.
+		private int leftPadding = -1, topPadding, rightPadding, bottomPadding, lpWidth, lpHeight;
+		private float textSize, drawablePadding;
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
 
 		public LayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);

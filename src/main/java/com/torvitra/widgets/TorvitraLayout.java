@@ -89,6 +89,14 @@ public class TorvitraLayout extends ViewGroup {
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
 
+		// The layout's own margins as declared, kept on the first measure
+		if (scale == -1) {
+			lpLeftMargin = lp.leftMargin;
+			lpTopMargin = lp.topMargin;
+			lpRightMargin = lp.rightMargin;
+			lpBottomMargin = lp.bottomMargin;
+		}
+
 		// Must call this before resizing the children
 		float wsc = width > 0 ? widthSize / width : 0;
 		float hsc = height > 0 ? heightSize / height : 0;
@@ -112,8 +120,8 @@ public class TorvitraLayout extends ViewGroup {
 		// Resets to the declared size before scaling, so repeated measure passes do not compound.
 		lp.width = (int) width;
 		lp.height = (int) height;
-		// scale() takes the margins from the lp*Margin fields, which every LayoutParams
-		// constructor overwrites.
+		// scale() takes the margins from the lp*Margin fields, the layout's own ones kept above;
+		// update() then gives each child its own.
 		setLayoutParams(scale(lp, scale));
 
 		int count = getChildCount();
@@ -125,8 +133,8 @@ public class TorvitraLayout extends ViewGroup {
 			LayoutParams childLp = (LayoutParams) scale(
 					(MarginLayoutParams) child.getLayoutParams(), scale);
 
-			// Padding and size are recomputed from the stored originals, so each pass scales from
-			// the same base.
+			// Margins, padding and size are recomputed from the stored originals, so each pass
+			// scales from the same base.
 			childLp.update(child, scale);
 			child.setLayoutParams(childLp);
 
@@ -152,10 +160,10 @@ public class TorvitraLayout extends ViewGroup {
 				textView.setCompoundDrawablePadding((int) (childLp.drawablePadding * scale));
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, childLp.textSize * scale);
 			}
-			measureChildWithMargins(child, widthMode,
-					(int) scaledWidth,
-					heightMode,
-					(int) scaledHeight);
+			measureChildWithMargins(child, MeasureSpec.makeMeasureSpec((int) scaledWidth, widthMode),
+					0,
+					MeasureSpec.makeMeasureSpec((int) scaledHeight, heightMode),
+					0);
 		}
 
 		// Reports the declared size times the scale whatever the spec modes are; a dimension
@@ -165,9 +173,6 @@ public class TorvitraLayout extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (!changed)
-			return;
-
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -202,7 +207,7 @@ public class TorvitraLayout extends ViewGroup {
 
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(getContext(), null);
+		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -229,7 +234,7 @@ public class TorvitraLayout extends ViewGroup {
 	 */
 	public class LayoutParams extends MarginLayoutParams {
 		/**
-		 * The constructor sets both to -1 when the attribute is absent.
+		 * The attribute constructor sets both to -1 when the attribute is absent.
 		 */
 		private int x = 0;
 		private int y = 0;
@@ -243,6 +248,13 @@ public class TorvitraLayout extends ViewGroup {
 		private int lpWidth = -1;
 		private int lpHeight = -1;
 		private float textSize = 0, drawablePadding = 0;
+		// This child's own declared margins; they hide the layout's fields of the same names.
+		private float lpLeftMargin = 0, lpTopMargin = 0, lpRightMargin = 0, lpBottomMargin = 0;
+
+		public LayoutParams(int width, int height) {
+			super(width, height);
+			initDescendantLayoutParams();
+		}
 
 		public LayoutParams(Context context, AttributeSet attrs) {
 			super(context, attrs);
@@ -255,7 +267,7 @@ public class TorvitraLayout extends ViewGroup {
 		}
 
 		/**
-		 * Writes to the enclosing layout's margin fields, not to this instance.
+		 * Keeps this child's declared margins and size.
 		 */
 		private void initDescendantLayoutParams() {
 			lpLeftMargin = leftMargin;
@@ -285,6 +297,10 @@ public class TorvitraLayout extends ViewGroup {
 			child.setPadding((int) (leftPadding * scale),
 					(int) (topPadding * scale), (int) (rightPadding * scale),
 					(int) (bottomPadding * scale));
+			leftMargin = (int) (lpLeftMargin * scale);
+			topMargin = (int) (lpTopMargin * scale);
+			rightMargin = (int) (lpRightMargin * scale);
+			bottomMargin = (int) (lpBottomMargin * scale);
 			// Negative values such as MATCH_PARENT and WRAP_CONTENT are left as they are.
 			if (lpWidth > 0)
 				width = (int) (lpWidth * scale);

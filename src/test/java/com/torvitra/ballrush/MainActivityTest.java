@@ -38,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -319,6 +321,13 @@ public class MainActivityTest {
         assertEquals("0", text(R.id.score));
         idle(2100);
         assertEquals(3, game.getChildCount());
+
+        // no music at all: the released player is not paused again, which a device refuses
+        shadowOf((MediaPlayer) field("mediaPlayer")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        Method music = BaseActivity.class.getDeclaredMethod("setBackgroundMusic", int.class, float.class);
+        music.setAccessible(true);
+        music.invoke(activity, 0, 1f);
+        controller.pause();
     }
 
     @Test

@@ -48,7 +48,15 @@ public final class Games {
         return client.getAccountName();
     }
 
+    /** The screens' intents need a connected client. */
+    private static void checkConnected(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("client not connected");
+        }
+    }
+
     public static Intent getSettingsIntent(GoogleApiClient client) {
+        checkConnected(client);
         Log.i(TAG, "settings intent");
         return new Intent("com.google.android.gms.games.SHOW_SETTINGS");
     }
@@ -63,11 +71,13 @@ public final class Games {
         }
 
         public static Intent getAllLeaderboardsIntent(GoogleApiClient client) {
+            checkConnected(client);
             Log.i(TAG, "all leaderboards intent");
             return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
         }
 
         public static Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
+            checkConnected(client);
             Log.i(TAG, "leaderboard intent " + leaderboardId);
             Intent intent = new Intent("com.google.android.gms.games.SHOW_LEADERBOARD");
             intent.putExtra("leaderboardId", leaderboardId);

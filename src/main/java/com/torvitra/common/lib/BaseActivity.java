@@ -313,6 +313,12 @@ public abstract class BaseActivity
     public void onDestroy()
     {
         appParams.destroy();
+        setBackgroundMusic( 0, 0 );
+        if( sp != null )
+        {
+            sp.release();
+            sp = null;
+        }
         System.gc();
 
         super.onDestroy();
@@ -822,6 +828,7 @@ public abstract class BaseActivity
             if( mediaPlayer != null )
             {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
             if( backgroundMusic > 0 )
             {

@@ -210,7 +210,8 @@ public class BaseApplication extends Application {
   	}
   	
   	public void showLeaderBoard(GameServicesActivity activity, String leaderBoardId) {
-  		if (gameServices != null) {
+  		// The intents need a connected client.
+  		if (isConnected()) {
   			// A null id opens the list of all leaderboards.
   			if (leaderBoardId == null) {
   				activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameServices), GameServicesActivity.REQUEST_LEADERBOARD);
@@ -222,7 +223,7 @@ public class BaseApplication extends Application {
   	}
 
   	public void showGameSettings(GameServicesActivity activity) {
-  		if (gameServices != null) {
+  		if (isConnected()) {
   			activity.startActivityForResult(Games.getSettingsIntent(gameServices), GameServicesActivity.REQUEST_SETTINGS);
   		}
   	}

@@ -90,9 +90,11 @@ public class GameState {
 	
 	/**
 	 * Writes the game in a given stream
+	 * @return true if it was written
 	 */
-	private void write(final OutputStream output) {
+	private boolean write(final OutputStream output) {
 		DataOutputStream dataOutputStream = null;
+		boolean ok = false;
 		try {
 			if (encryptCipher != null) {
 				dataOutputStream = new DataOutputStream(new CipherOutputStream(output, encryptCipher));
@@ -109,6 +111,7 @@ public class GameState {
 			else {
 				dataOutputStream.writeUTF("");
 			}
+			ok = true;
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -120,6 +123,7 @@ public class GameState {
 				} 
 				catch (Exception ex) {
 					ex.printStackTrace();
+					ok = false;
 				}
 				
 				try {
@@ -129,9 +133,11 @@ public class GameState {
 				} 
 				catch (Exception ex){
 					ex.printStackTrace();
+					ok = false;
 				}
 			}
 		}
+		return ok;
 	}
 
 	/**
@@ -159,6 +165,17 @@ public class GameState {
 		catch (Exception ex) {
 			ex.printStackTrace();
 		}	
+		finally {
+			if (dataInputStream != null) {
+				try {
+					// Closing also finishes the cipher, so the next read starts clean.
+					dataInputStream.close();
+				}
+				catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	/**
@@ -179,10 +196,9 @@ public class GameState {
 		if (gameDir != null) {
 	    	try {
 	    		// Each save overwrites the single state file in gameDir. Errors inside write are
-	    		// swallowed, so true only means the file could be opened.
+	    		// printed and make it return false.
 	    		fileOutputStream = new FileOutputStream(new File(gameDir, "state.json"));
-	    		this.write(fileOutputStream);
-	    		ok = true;
+	    		ok = this.write(fileOutputStream);
 			} 
 	    	catch (FileNotFoundException ex) {
 	    		ex.printStackTrace();

@@ -23,6 +23,7 @@ public class GoogleServicesCallback implements GoogleApiClient.ConnectionCallbac
     // ===========================================================
 	private GoogleApiClient gameServices = null;
     private boolean mResolvingError = false;
+    private int mErrorCode = ConnectionResult.SUCCESS;
     private GameServicesActivity activity = null;
     
     public GoogleServicesCallback(GameServicesActivity activity) {
@@ -65,6 +66,7 @@ public class GoogleServicesCallback implements GoogleApiClient.ConnectionCallbac
 	@Override
 	public void onConnectionFailed(final ConnectionResult connectionResult) {
 		if (!mResolvingError) {
+			mErrorCode = connectionResult.getErrorCode();
 			if (connectionResult.hasResolution()) {
 				try {
 		            // Set before starting, so a failure reported during the resolution does not
@@ -73,8 +75,9 @@ public class GoogleServicesCallback implements GoogleApiClient.ConnectionCallbac
 		            connectionResult.startResolutionForResult(activity, GameServicesActivity.GAME_SERVICES_RESOLVE_ERROR);
 		        } 
 				catch (IntentSender.SendIntentException e) {
-		        	// If the resolution intent cannot be sent, it retries connecting with the flag
-		        	// still set.
+		        	// If the resolution intent cannot be sent, it clears the flag and retries
+		        	// connecting, so a new failure can be resolved.
+		        	mResolvingError = false;
 		        	gameServices.connect();
 		        }
 			} 
@@ -101,9 +104,9 @@ public class GoogleServicesCallback implements GoogleApiClient.ConnectionCallbac
             }
         } 
         else {
-            // The result code is passed as the error code. getErrorDialog may return null, hence
+            // Shows the error of the failed connection. getErrorDialog may return null, hence
             // the check.
-            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resultCode, activity, GameServicesActivity.GAME_SERVICES_RESOLVE_ERROR);
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(mErrorCode, activity, GameServicesActivity.GAME_SERVICES_RESOLVE_ERROR);
 			if (dialog != null) {
 				dialog.show();
 			}

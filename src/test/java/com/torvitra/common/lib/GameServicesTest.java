@@ -6,6 +6,7 @@ import static com.torvitra.common.lib.GameServicesActivity.SETTING_GAME_SERVICES
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,9 @@ public class GameServicesTest {
         prefs.edit().putString(SETTING_GAME_SERVICES_ACCOUNT, "ana@example.com").commit();
         MainActivity a = AppHost.start().get();
         assertFalse(a.isConnected());
+        a.showLeaderBoard("id");
+        a.showGameSettings();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
         a.connectGameServices();
         assertTrue(a.isConnected());
         assertTrue(prefs.getBoolean(SETTING_GAME_SERVICES_INIT, false));
