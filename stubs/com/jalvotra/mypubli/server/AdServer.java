@@ -1,31 +1,51 @@
 // A stand-in for the ad network's server, for tests and the start command on this machine.
-// AppParams keeps its fixed host names; the JVM reaches this server through
-// http.proxyHost=127.0.0.1 / http.proxyPort=<port>, so request lines carry absolute URIs.
+// AppParams keeps its fixed https host names; the JVM reaches this server through
+// https.proxyHost=127.0.0.1 / https.proxyPort=<port>: that port answers the CONNECT and tunnels
+// the bytes to the HTTPS server behind it. Its certificate, for the ad hosts, is made on first
+// use with the JDK's keytool; trust() gives sockets that trust it.
 package com.jalvotra.mypubli.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AdServer {
 
 	static final String PATH = "/publicitat2/apis";
+	static final String HOSTS = "dns:www.adnetwork.example,dns:ads.adnetwork.example";
+	static final String PASSWORD = "adserver";
+
+	private static SSLContext context = null;
 
 	private final SecureRandom random = new SecureRandom();
 	private volatile String answer;
 	private volatile Map<String, String> lastRequest = null;
-	private HttpServer server = null;
+	private HttpsServer server = null;
+	private ServerSocket tunnel = null;
 
 	public AdServer(String answer) {
 		this.answer = answer;
@@ -36,24 +56,128 @@ public class AdServer {
 		this.answer = answer;
 	}
 
-	/** Starts on a free port of 127.0.0.1 and returns the port. */
+	/** Starts on free ports of 127.0.0.1 and returns the tunnel's port. */
 	public synchronized int start() throws IOException {
 		if (server == null) {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+			server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(context()));
 			server.createContext("/", new HttpHandler() {
 				public void handle(HttpExchange exchange) throws IOException {
 					answer(exchange);
 				}
 			});
 			server.start();
+			final ServerSocket listening = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+			final int port = server.getAddress().getPort();
+			daemon(() -> {
+				while (!listening.isClosed()) {
+					try {
+						Socket client = listening.accept();
+						daemon(() -> tunnel(client, port));
+					} catch (IOException e) {
+						// closed by stop()
+					}
+				}
+			});
+			tunnel = listening;
 		}
-		return server.getAddress().getPort();
+		return tunnel.getLocalPort();
 	}
 
 	public synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
 			server = null;
+			try {
+				tunnel.close();
+			} catch (IOException e) {
+				// already closed
+			}
+		}
+	}
+
+	/** Sockets that trust this stand-in's certificate, for the JVM's HTTPS on this machine. */
+	public static SSLSocketFactory trust() throws IOException {
+		return context().getSocketFactory();
+	}
+
+	/** A key and a certificate for the ad hosts, made once with keytool; they also serve as trust. */
+	private static synchronized SSLContext context() throws IOException {
+		if (context == null) {
+			File store = new File(System.getProperty("java.io.tmpdir"), "adserver-" + System.nanoTime() + ".p12");
+			store.deleteOnExit();
+			try {
+				Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+						"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD, "-alias", "adserver",
+						"-keyalg", "EC", "-dname", "CN=www.adnetwork.example", "-ext", "SAN=" + HOSTS, "-validity", "2")
+						.redirectErrorStream(true).start();
+				keytool.getInputStream().readAllBytes();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool could not make the certificate");
+				}
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				try (InputStream in = new FileInputStream(store)) {
+					keys.load(in, PASSWORD.toCharArray());
+				}
+				KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keyManagers.init(keys, PASSWORD.toCharArray());
+				TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trustManagers.init(keys);
+				SSLContext tls = SSLContext.getInstance("TLS");
+				tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+				context = tls;
+			} catch (GeneralSecurityException | InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+		return context;
+	}
+
+	/** Answers one CONNECT and copies the bytes both ways between the client and the HTTPS server. */
+	private static void tunnel(Socket client, int port) {
+		try {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (!head.toString().endsWith("\r\n\r\n")) {
+				int c = in.read();
+				if (c < 0) {
+					client.close();
+					return;
+				}
+				head.append((char) c);
+			}
+			Socket server = new Socket(InetAddress.getByName("127.0.0.1"), port);
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			daemon(() -> copy(server, client));
+			copy(client, server);
+		} catch (IOException e) {
+			try {
+				client.close();
+			} catch (IOException ignored) {
+				// nothing left to close
+			}
+		}
+	}
+
+	private static void daemon(Runnable run) {
+		Thread thread = new Thread(run);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Copies from one socket to the other until either ends, then closes both. */
+	private static void copy(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// the other side closed
+		} finally {
+			try {
+				from.close();
+				to.close();
+			} catch (IOException e) {
+				// already closed
+			}
 		}
 	}
 

@@ -77,7 +77,7 @@ public class AdSetupTest {
         Intent page = apps();
         assertEquals(InterstitialActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("en", page.getStringExtra("LANG"));
-        assertTrue(Arrays.asList("http://www.adnetwork.example/publicitat2", "http://ads.adnetwork.example/publicitat2")
+        assertTrue(Arrays.asList("https://www.adnetwork.example/publicitat2", "https://ads.adnetwork.example/publicitat2")
                 .contains(page.getStringExtra("URL")));
 
         start();

@@ -31,6 +31,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * The host's part of starting the app under Robolectric, as a device would: the stand-in ad
  * server with the JVM pointed at it, a signing certificate on the package, and MediaPlayer told
@@ -43,14 +45,15 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in ad server with the given answer and points the JVM's HTTP at it. */
+    /** Starts the stand-in ad server with the given answer and points the JVM's HTTPS at it. */
     public static AdServer adServer(String answer) throws Exception {
         AdServer server = new AdServer(answer);
         proxy(server.start());
+        HttpsURLConnection.setDefaultSSLSocketFactory(AdServer.trust());
         return server;
     }
 
-    /** Points the JVM's HTTP at a closed local port, as when the ad server is offline. */
+    /** Points the JVM's HTTPS at a closed local port, as when the ad server is offline. */
     public static void offline() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
@@ -58,8 +61,8 @@ public final class AppHost {
     }
 
     private static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     /** A local HTTP server on 127.0.0.1 that serves the placeholder image red.png at /red.png. */

@@ -45,6 +45,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -64,11 +65,11 @@ public class AppParams {
 			new String[] { "CA", "Avís", "Per a poder utilitzar aquesta aplicació has de descarregar l'última versió", "Per a poder utilitzar aquesta aplicació has de substituir-la per una de nova", "Anar a Google Play" },
 			new String[] { "ES", "Aviso", "Para poder funcionar debe descargar la última versión de esta aplicación", "Para poder funcionar debe sustituir esta versión por otra más reciente", "Ir a Google Play" },
 			new String[] { "FR", "Délai", "Pour fonctionner, vous devez télécharger la dernière version", "Pour exécuter cette version doit être remplacé", "Accéder à Google Play" },
-			new String[] { "IT", "Avviso", "Per funzionare è necessario scaricare l\\'ultima versione", "Per eseguire questa versione deve essere sostituito", "Vai a Google Play" },
+			new String[] { "IT", "Avviso", "Per funzionare è necessario scaricare l'ultima versione", "Per eseguire questa versione deve essere sostituito", "Vai a Google Play" },
 			new String[] { "PT", "Aviso", "Para funcionar você deve baixar a versão mais recente", "Para executar esta versão deve ser substituído", "Vá para Google Play" } };
-	final static String FIRST_URL = "http://www.adnetwork.example/publicitat2";
-	final static String SECOND_URL = "http://ads.adnetwork.example/publicitat2";
-	final static String WEB = "http://publi.adnetwork.example/web/mobile";
+	final static String FIRST_URL = "https://www.adnetwork.example/publicitat2";
+	final static String SECOND_URL = "https://ads.adnetwork.example/publicitat2";
+	final static String WEB = "https://publi.adnetwork.example/web/mobile";
 	final static String ANTILLADRE = "547730573627188497497627553583580628479007579573010056479569100578497627553583209571569545573015573240";
 	final static String ANTILLADRE_SERVLET = "548627571625";
 	final public static int SHOW_NONE = 0, SHOW_ADMOB = 1, SHOW_MY_PUBLI = 3, SHOW_APP_BRAIN = 4;
@@ -132,7 +133,7 @@ public class AppParams {
 		firstTime = settings.getBoolean(SETTINGS_FIRST_TIME, true);
 		fakeCounter = settings.getInt(SETTINGS_FAKE_COUNTER, 0);
 		this.json = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		this.params = new HashMap();
+		this.params = Collections.synchronizedMap(new HashMap());
 		this.extra = new HashMap();
 		this.serverError = new ErrorEx(); 
 	}
@@ -238,6 +239,7 @@ public class AppParams {
 					if (packageInfo != null) {							
 						// Decodifica Publinetwork
 						String publiNetwork = StringUtils.notEmpty(packageInfo.getPubliNetwork(), "error");
+						params.put("publiNetwork", packageInfo.getPubliNetwork());
 
 						String network = StringUtils.getParam(publiNetwork, ':', 0);
 						String bannerId = StringUtils.getParam(publiNetwork, ':', 1);
@@ -931,9 +933,11 @@ public class AppParams {
 		
 		StringBuilder res = new StringBuilder();
 		
-		for (Iterator it = params.entrySet().iterator(); it.hasNext();) {			
-			Map.Entry entry = (Map.Entry) it.next();
-			res.append(entry.getKey()).append(" = ").append(entry.getValue()).append("\n");
+		synchronized (params) {
+			for (Iterator it = params.entrySet().iterator(); it.hasNext();) {			
+				Map.Entry entry = (Map.Entry) it.next();
+				res.append(entry.getKey()).append(" = ").append(entry.getValue()).append("\n");
+			}
 		}
 		
 		return res.toString();
