@@ -32,7 +32,7 @@ public class u {
   // with a delay and animated.
   static boolean d;
   // Tag used to find views related to this in the root view.
-  static final String a_4 = u.class.getName();
+  static final String TAG = u.class.getName();
   /**
    * Bound to the main looper so the overlay is always built on the UI thread, whatever thread
    * calls a(Activity, info).
@@ -79,10 +79,10 @@ public class u {
 
   /**
    * Builds the overlay and attaches it to the bottom of the root frame. It does nothing if there
-   * is no root, or if a direct child already carries the a_4 tag, so at most one overlay exists
+   * is no root, or if a direct child already carries TAG as its tag, so at most one overlay exists
    * per window.
    */
-  static void access$2000(Activity activity, com.appbrain.e.j.i info, boolean animate) {
+  static void showOverlay(Activity activity, com.appbrain.e.j.i info, boolean animate) {
     FrameLayout root = cmn.af.a(activity);
     if (root == null) {
       return;
@@ -90,7 +90,7 @@ public class u {
     boolean alreadyExists = false;
     for (int i = 0; i < root.getChildCount(); i++) {
       Object tag = root.getChildAt(i).getTag();
-      if (tag != null && tag.equals(a_4)) {
+      if (tag != null && tag.equals(TAG)) {
         alreadyExists = true;
         break;
       }
@@ -140,7 +140,7 @@ public class u {
     closeButton.setOnClickListener(new w());
 
     LinearLayout overlay = new LinearLayout(activity);
-    overlay.setTag(a_4);
+    overlay.setTag(TAG);
     overlay.setOrientation(LinearLayout.HORIZONTAL);
     cmn.a.a().a(overlay, a(colors.b, colors.c));
     overlay.setBaselineAligned(false);
@@ -180,7 +180,7 @@ public class u {
   }
 
   /** Hides all shown overlays and marks the overlay as dismissed. */
-  static void access$2100(boolean opened) {
+  static void hideOverlays(boolean opened) {
     if (c != null) {
       for (WeakReference<View> weakReference : c) {
         View shownView = weakReference.get();
@@ -215,7 +215,7 @@ public class u {
    * Resets the dismissed flag, so the next overlay appears without delay or animation. Always
    * returns false.
    */
-  static boolean access$2200() {
+  static boolean resetDismissed() {
     d = false;
     return false;
   }

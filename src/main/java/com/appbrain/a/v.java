@@ -18,7 +18,7 @@ final class v implements Runnable {
   public final void run() {
     // The activity may have started finishing during the posted delay; nothing is shown then.
     if (!a.isFinishing()) {
-      u.access$2000(a, b, c);
+      u.showOverlay(a, b, c);
     }
   }
 }

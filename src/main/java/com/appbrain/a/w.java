@@ -6,6 +6,6 @@ final class w implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Close button: hides every overlay and passes opened as false.
-    u.access$2100(false);
+    u.hideOverlays(false);
   }
 }

@@ -15,7 +15,7 @@ final class x implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Overlays are hidden first with opened true, then z.a runs.
-    u.access$2100(true);
+    u.hideOverlays(true);
     z.a(a, b);
   }
 }

@@ -35,7 +35,7 @@ public final class h extends LevelListDrawable {
   /**
    * Moves the pinned level to 10, inside the 9..11 range that holds the loaded bitmap.
    */
-  static int access$2100(h drawable) {
+  static int pinLoadedLevel(h drawable) {
     drawable.b = 10;
     return 10;
   }

@@ -19,7 +19,7 @@ final class i implements p {
         a.a.getResources(), bitmap));
     // b has to become 10 before setLevel(10); otherwise onLevelChange would snap back to the
     // placeholder level.
-    h.access$2100(a);
+    h.pinLoadedLevel(a);
     a.setLevel(10);
     if (a.c != null) {
       a.c.run();

@@ -50,7 +50,7 @@ public class BarTest {
         idle(20);
         assertEquals(1, content.getChildCount());
         ViewGroup bar = (ViewGroup) content.getChildAt(0);
-        assertEquals(u.a_4, bar.getTag());
+        assertEquals(u.TAG, bar.getTag());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) bar.getLayoutParams()).gravity);
         assertEquals("text", ((TextView) bar.getChildAt(0)).getText().toString());
 
