@@ -38,9 +38,9 @@ public class TorvitraButton extends Button {
 	private void setCustomFont(Context ctx, AttributeSet attrs) {
 		TypedArray arr = ctx.obtainStyledAttributes(attrs,
 				R.styleable.TorvitraButton);
-		String customFont = arr.getString(0);
+		String customFont = arr.getString(R.styleable.TorvitraButton_customFont);
 		// Stays -1 when the attribute is absent or the view is built from code.
-		dpadding = arr.getInteger(1, -1);
+		dpadding = arr.getInteger(R.styleable.TorvitraButton_mdpadding, -1);
 		setCustomFont(ctx, customFont);
 		arr.recycle();
 	}

@@ -43,8 +43,8 @@ public class TorvitraFrameLayout extends FrameLayout {
 	private void initFromAttributes(Context context, AttributeSet attrs) {
 		TypedArray arr = context
 				.obtainStyledAttributes(attrs, R.styleable.TorvitraLayout);
-		width = arr.getInt(0, 0);
-		height = arr.getInt(1, 0);
+		width = arr.getInt(R.styleable.TorvitraLayout_lwidth, 0);
+		height = arr.getInt(R.styleable.TorvitraLayout_lheight, 0);
 		arr.recycle();
 	}
 	
@@ -226,8 +226,8 @@ public class TorvitraFrameLayout extends FrameLayout {
 			super(c, attrs);
 			TypedArray arr = c.obtainStyledAttributes(attrs,
 					R.styleable.TorvitraLayout_LayoutParams);
-			x = arr.getInteger(2, -1);
-			y = arr.getInteger(3, -1);
+			x = arr.getInteger(R.styleable.TorvitraLayout_LayoutParams_mx, -1);
+			y = arr.getInteger(R.styleable.TorvitraLayout_LayoutParams_my, -1);
 			arr.recycle();
 		}
 	}

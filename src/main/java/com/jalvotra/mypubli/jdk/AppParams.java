@@ -762,19 +762,19 @@ public class AppParams {
 		if (networkName == null) {
 			networkId = defaultNetworkId;
 		} else if (networkName.equalsIgnoreCase("ADMOB")) {
-			networkId = 1;
+			networkId = SHOW_ADMOB;
 		} else if (networkName.equalsIgnoreCase("AD_MOB")) {
-			networkId = 1;
+			networkId = SHOW_ADMOB;
 		} else if (networkName.equalsIgnoreCase("MYPUBLI")) {
-			networkId = 3;
+			networkId = SHOW_MY_PUBLI;
 		} else if (networkName.equalsIgnoreCase("MY_PUBLI")) {
-			networkId = 3;
+			networkId = SHOW_MY_PUBLI;
 		} else if (networkName.equalsIgnoreCase("APPBRAIN")) {
-			networkId = 4;
+			networkId = SHOW_APP_BRAIN;
 		} else if (networkName.equalsIgnoreCase("APP_BRAIN")) {
-			networkId = 4;
+			networkId = SHOW_APP_BRAIN;
 		} else if (networkName.equalsIgnoreCase("NONE")) {
-			networkId = 0;
+			networkId = SHOW_NONE;
 		} else if (networkName.equalsIgnoreCase("DEFAULT")) {
 			networkId = defaultNetworkId;
 		}

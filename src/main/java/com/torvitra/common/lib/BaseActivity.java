@@ -42,9 +42,9 @@ public abstract class BaseActivity
         PubliInterface
 {
 
-    private final int DEFAULT_PUBLI_NETWORK = 4;
-    private final int DEFAULT_INTERSTITIAL = 4;
-    private final int DEFAULT_POPUP = 4;
+    private final int DEFAULT_PUBLI_NETWORK = AppParams.SHOW_APP_BRAIN;
+    private final int DEFAULT_INTERSTITIAL = AppParams.SHOW_APP_BRAIN;
+    private final int DEFAULT_POPUP = AppParams.SHOW_APP_BRAIN;
 
     private final String ADMOB_BANNER_ID = "";
 
@@ -536,7 +536,7 @@ public abstract class BaseActivity
         appParams.setDefaultBanner( DEFAULT_PUBLI_NETWORK, ADMOB_BANNER_ID );
         appParams.setDefaultInterstitial( DEFAULT_INTERSTITIAL, ADMOB_INTERTITIAL_ID );
         appParams.setDefaultPopup( DEFAULT_POPUP, ADMOB_POPUP_ID, 4 );
-        appParams.setDefaultPosition( 1 );
+        appParams.setDefaultPosition( AppParams.POSITION_BOTTOM );
         appParams.setSurface( publiSurfaceTop, publiSurfaceBottom );
         appParams.setLanguage( StringUtils.toLowerCase( CODI_IDIOMES[idioma] ) );
         appParams.setId( getString( R.string.appParamsKey ) );
@@ -763,7 +763,7 @@ public abstract class BaseActivity
 
     public void showApps()
     {
-        appParams.showInterstitial( 3 );
+        appParams.showInterstitial( AppParams.SHOW_MY_PUBLI );
     }
 
     public void showLanguageSettings()

@@ -119,7 +119,7 @@ public class ComboActivity extends Activity implements View.OnTouchListener, Vie
 	@Override
 	public void onClick(View view) {
 		// The cancel button matches no row, so it leaves -1.
-		int response = -1;
+		int response = BaseActivity.RETURN_NONE;
 		for (int i = 0; i < stringsArray.length; i++) {
 			if (view == layouts[i]) {
 				response = i;
@@ -135,7 +135,7 @@ public class ComboActivity extends Activity implements View.OnTouchListener, Vie
 		boolean res = true;		 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back reports -1 like cancel, and the key is consumed.
-			setResult(-1);
+			setResult(BaseActivity.RETURN_NONE);
 			finish();
 		}
 		else {

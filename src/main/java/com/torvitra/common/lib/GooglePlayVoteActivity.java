@@ -37,7 +37,7 @@ public class GooglePlayVoteActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				openUrl();
-				setResult(1);
+				setResult(BaseActivity.GOOGLE_PLAY_VOTAR);
 				finish();
 			}
 		});
@@ -45,7 +45,7 @@ public class GooglePlayVoteActivity extends Activity {
         btnAnotherDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(2);
+				setResult(BaseActivity.GOOGLE_PLAY_UN_ALTRE_DIA);
 				finish();
 			}
 		});
@@ -53,13 +53,13 @@ public class GooglePlayVoteActivity extends Activity {
         btnAlreadyVoted.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(3);
+				setResult(BaseActivity.GOOGLE_PLAY_JA_HE_VOTAT);
 				finish();
 			}
 		});
 
         // Default result, so leaving with Back counts as "another day".
-        setResult(2);
+        setResult(BaseActivity.GOOGLE_PLAY_UN_ALTRE_DIA);
 	}
 	
 	// ===========================================================

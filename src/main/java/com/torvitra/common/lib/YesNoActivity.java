@@ -38,7 +38,7 @@ public class YesNoActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					setResult(1);
+					setResult(BaseActivity.YES_NO_YES);
 					finish();					
 				}
 			});
@@ -47,7 +47,7 @@ public class YesNoActivity extends Activity {
 			btnCancel.setOnClickListener(new View.OnClickListener() {					
 				@Override
 				public void onClick(View v) {
-					setResult(2);
+					setResult(BaseActivity.YES_NO_NO);
 					finish();					
 				}
 			});
@@ -59,7 +59,7 @@ public class YesNoActivity extends Activity {
 		// Back reports 2, the same code as cancel, so the caller cannot tell them apart, and the
 		// key event is consumed here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(2);
+			setResult(BaseActivity.YES_NO_NO);
 			finish();
 		} else {
 			res = super.onKeyDown(keyCode, event);
