@@ -323,7 +323,7 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
 
     private ValueAnimator getBallAnimation(ImageView imageView, float wheelY) {
         // With a single value, the animation runs from the view's current y down to wheelY.
-        ValueAnimator ballAnimator = ObjectAnimator.ofFloat(imageView, "y", new float[] {wheelY});
+        ValueAnimator ballAnimator = ObjectAnimator.ofFloat(imageView, "y", wheelY);
         ballAnimator.setDuration(ballTime);
         ballAnimator.setInterpolator(new LinearInterpolator());
         ballAnimator.addListener(this);

@@ -855,10 +855,10 @@ public class AppParams {
 						bannerId = AD_MOV_ID;
 					}
 					admobView = new AdView((Activity) activity);
-					((AdView) admobView).setAdUnitId(bannerId);
-					((AdView) admobView).setAdSize(AdSize.SMART_BANNER);
+					admobView.setAdUnitId(bannerId);
+					admobView.setAdSize(AdSize.SMART_BANNER);
 					surface.addView(admobView);
-					((AdView) admobView).loadAd(new AdRequest.Builder().build());
+					admobView.loadAd(new AdRequest.Builder().build());
 				} else if (bannerNetwork == SHOW_MY_PUBLI) {
 					myPubliView = new PubliView(this);
 					myPubliView.setLanguage(lang);
@@ -1003,7 +1003,7 @@ public class AppParams {
 	public void destroy() {
 		
 		if (admobView != null) {
-			((AdView) admobView).destroy();
+			admobView.destroy();
 		}
 		
 		if (myPubliView != null) {
