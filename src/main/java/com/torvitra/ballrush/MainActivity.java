@@ -34,8 +34,8 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
 
     private static final int WHEEL_ROTATE_DURATION = 500;
 
-    private RotateAnimation[] squareAnimationsClockWise = null;
-    private RotateAnimation[] squareAnimationsAntiClockWise = null;
+    private RotateAnimation[] wheelAnimationsClockWise = null;
+    private RotateAnimation[] wheelAnimationsAntiClockWise = null;
 
     public GameModeParams gameModeParams = null;
 
@@ -45,7 +45,7 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
 
     public int[] ballImages = null;
 
-    private int numColors = 0; //Squire = 4 , Pentagon = 5, Hexagon = 6
+    private int numColors = 0; //Square = 4, Pentagon = 5, Hexagon = 6
 
     private HashMap<ValueAnimator, Ball> activeBalls = new HashMap<>();
     private int wheelColor = 0; // index of the wheel's current color
@@ -171,12 +171,12 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
         // 4 colors give 90 degrees, 5 give 72, 6 give 60. Animation i starts at i * degrees, where
         // fillAfter left the wheel for color i. Anti-clockwise from 0 runs to -90 for the square.
         int degrees = 360 / numColors;
-        squareAnimationsClockWise = new RotateAnimation[numColors];
-        squareAnimationsAntiClockWise = new RotateAnimation[numColors];
+        wheelAnimationsClockWise = new RotateAnimation[numColors];
+        wheelAnimationsAntiClockWise = new RotateAnimation[numColors];
 
         for (int i = 0; i < numColors; i++) {
-            squareAnimationsClockWise[i] = createRotateAnimation(degrees*i, degrees*(i+1));
-            squareAnimationsAntiClockWise[i] = createRotateAnimation(degrees*i, degrees*(i-1));
+            wheelAnimationsClockWise[i] = createRotateAnimation(degrees*i, degrees*(i+1));
+            wheelAnimationsAntiClockWise[i] = createRotateAnimation(degrees*i, degrees*(i-1));
         }
 
         setBackgroundMusic(gameMusic, 1.0f);
@@ -272,7 +272,7 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
             // Only one rotation at a time; taps during a turn are dropped.
             if (rotating == 0) {
                 rotating = 1;
-                wheelView.startAnimation(squareAnimationsClockWise[wheelColor]);
+                wheelView.startAnimation(wheelAnimationsClockWise[wheelColor]);
                 playSound(rotateSound);
             }
         }
@@ -282,7 +282,7 @@ public class MainActivity extends GameServicesActivity implements Animation.Anim
         if (started && !finished) {
             if (rotating == 0) {
                 rotating = numColors - 1;
-                wheelView.startAnimation(squareAnimationsAntiClockWise[wheelColor]);
+                wheelView.startAnimation(wheelAnimationsAntiClockWise[wheelColor]);
                 playSound(rotateSound);
             }
         }

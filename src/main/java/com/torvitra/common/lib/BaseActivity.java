@@ -161,35 +161,35 @@ public abstract class BaseActivity
         // --------------------------------------------------------------------------------------------
         // ----------- IDIOMA PER DEFECTE SEGONS EL TELEFON
         // --------------------------------------------------------------------------------------------
-        String strIdiomainventat = null;
+        String strIdioma = null;
         // Default used only when no language has been saved yet. Unrecognised phone languages fall
         // back to English.
         int idiomaLocal = IDIOMA_ANGLES;
 
-        strIdiomainventat = StringUtils.toLowerCase( getResources().getConfiguration().locale.getLanguage() );
+        strIdioma = StringUtils.toLowerCase( getResources().getConfiguration().locale.getLanguage() );
 
-        if( strIdiomainventat.equals( "es" ) )
+        if( strIdioma.equals( "es" ) )
         {
             idiomaLocal = IDIOMA_ESPANYOL;
         }
-        else if( strIdiomainventat.equals( "ca" ) )
+        else if( strIdioma.equals( "ca" ) )
         {
             idiomaLocal = IDIOMA_CATALA;
         }
-        else if( strIdiomainventat.equals( "it" ) )
+        else if( strIdioma.equals( "it" ) )
         {
             idiomaLocal = IDIOMA_ITALIA;
         }
-        else if( strIdiomainventat.equals( "pt" ) )
+        else if( strIdioma.equals( "pt" ) )
         {
             idiomaLocal = IDIOMA_PORTUGUES;
         }
-        else if( strIdiomainventat.equals( "fr" ) )
+        else if( strIdioma.equals( "fr" ) )
         {
             idiomaLocal = IDIOMA_FRANCES;
         }
 
-        else if( strIdiomainventat.equals( "en" ) )
+        else if( strIdioma.equals( "en" ) )
         {
             idiomaLocal = IDIOMA_ANGLES;
         }
@@ -224,10 +224,10 @@ public abstract class BaseActivity
 
         // ------------------------------------------------------------
         // implementacio idioma
-        strIdiomainventat = StringUtils.toLowerCase( CODI_IDIOMES[idioma] );
+        strIdioma = StringUtils.toLowerCase( CODI_IDIOMES[idioma] );
         // Sets both the JVM default locale and the resources configuration, so strings inflated
         // from now on use the chosen language.
-        Locale locale = new Locale( strIdiomainventat );
+        Locale locale = new Locale( strIdioma );
         Locale.setDefault( locale );
         Configuration config = new Configuration();
         config.locale = locale;
@@ -680,16 +680,16 @@ public abstract class BaseActivity
 
     private void setIdioma( int res )
     {
-        String strIdiomainventat;
+        String strIdioma;
         // An unchanged language skips the save and the re-inflate.
         if( ( res > -1 ) && ( res != idioma ) )
         {
             idioma = res;
             // Change locale settings in the app.
 
-            strIdiomainventat = StringUtils.toLowerCase( CODI_IDIOMES[idioma] );
-            appParams.setLanguage( strIdiomainventat );
-            Locale locale = new Locale( strIdiomainventat );
+            strIdioma = StringUtils.toLowerCase( CODI_IDIOMES[idioma] );
+            appParams.setLanguage( strIdioma );
+            Locale locale = new Locale( strIdioma );
             Locale.setDefault( locale );
             Configuration config = new Configuration();
             config.locale = locale;
@@ -853,12 +853,12 @@ public abstract class BaseActivity
         return sp.load( this, resourceId, priority );
     }
 
-    public void playSound( int movedSound )
+    public void playSound( int soundId )
     {
         // When audio is off, sounds are skipped, but loading still works.
         if( sp != null && this.audio )
         {
-            sp.play( movedSound, 1, 1, 1, 0, 1 );
+            sp.play( soundId, 1, 1, 1, 0, 1 );
         }
 
     }
