@@ -120,8 +120,7 @@ public class TorvitraLayout extends ViewGroup {
 		// Resets to the declared size before scaling, so repeated measure passes do not compound.
 		lp.width = (int) width;
 		lp.height = (int) height;
-		// scale() takes the margins from the lp*Margin fields, the layout's own ones kept above;
-		// update() then gives each child its own.
+		// scale() takes the margins from the lp*Margin fields, the layout's own ones kept above.
 		setLayoutParams(scale(lp, scale));
 
 		int count = getChildCount();
@@ -130,8 +129,7 @@ public class TorvitraLayout extends ViewGroup {
 			if (child == null || child.getVisibility() == GONE)
 				continue;
 
-			LayoutParams childLp = (LayoutParams) scale(
-					(MarginLayoutParams) child.getLayoutParams(), scale);
+			LayoutParams childLp = (LayoutParams) child.getLayoutParams();
 
 			// Margins, padding and size are recomputed from the stored originals, so each pass
 			// scales from the same base.
